@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import sun.misc.IOUtils;
+import cn.hutool.core.io.IoUtil;
 
 /**
  * @class: UtilsConfig
@@ -19,7 +19,7 @@ public class UtilsConfig {
 
     public UtilsConfig() throws IOException {
         InputStream resourceAsStream = UtilsConfig.class.getClassLoader().getResourceAsStream("utils-banner.txt");
-        String banner = new String(IOUtils.readFully(resourceAsStream, -1, true), StandardCharsets.UTF_8);
+        String banner = IoUtil.read(resourceAsStream, StandardCharsets.UTF_8);
         System.out.println(banner);
 
         System.out.print("\033[0;0;31m:: Utils Manager ::\033[0;0;0m");

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
-import lombok.Setter;
 import lombok.ToString;
 
 /**
@@ -12,7 +11,6 @@ import lombok.ToString;
  * @package: utils.global.constant
  */
 @Getter
-@Setter
 @ToString
 @AllArgsConstructor
 public enum RestfulType implements Serializable {

@@ -14,6 +14,6 @@ public class XssEvenValidate implements ConstraintValidator<ArrayIsEven, Object>
 
     @Override
     public boolean isValid(Object o, ConstraintValidatorContext constraintValidatorContext) {
-        return ((String[]) o).length % 2 == 0;
+        return o == null || ((String[]) o).length % 2 == 0;
     }
 }

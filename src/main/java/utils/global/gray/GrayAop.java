@@ -72,8 +72,8 @@ public class GrayAop implements CommandLineRunner {
         if (files == null || files.length == 0) throw new GrayRouleException();
         for (File graySetting: files) {
             String absolutePath = graySetting.getAbsolutePath();
-            // 以windows上的路径来说 截取 utils\global 开始到 .class 之前的部分作为类名
-            String className = absolutePath.substring(absolutePath.indexOf("utils\\global"), absolutePath.indexOf(".class"));
+            // 包名加上文件名 .class 之前的部分作为类名
+            String className = basePackage + "." + graySetting.getName().substring(0, graySetting.getName().indexOf(".class"));
             className = className.replace(File.separator, ".");
             Class<?> settingClass = Class.forName(className);
             if (settingClass.isAnnotationPresent(GraySetting.class)) {

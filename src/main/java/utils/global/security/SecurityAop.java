@@ -44,7 +44,7 @@ public class SecurityAop {
                     Class<?> type = paramAnnotation.decodedType();
 
                     String decoder = aesUtils.decryptByHexString(((StringSecurity) args[i]).getResource()).trim();
-                    decoder = decoder.substring(1, decoder.length() - 2);
+                    decoder = decoder.substring(1, decoder.length() - 1);
 
                     String[] split = decoder.split(", ");
                     byte[] result = new byte[split.length];
