@@ -83,6 +83,13 @@ public class ExampleApplication {
             return result;
         }
 
+        @XssClear
+        @XssClearField
+        @PostMapping("/xss-all")
+        public String xssAll(@RequestParam String clear, @RequestBody Note note) {
+            return clear + note.getText();
+        }
+
         @Gray(version = "v1")
         @GetMapping("/gray")
         public String grayV1() {

@@ -94,6 +94,7 @@ class JobsTest {
         Map<String, Object> answer = rest.postForObject("/xss?clear={c}&plain={p}", note, Map.class, sent, sent);
         String cleared = "&lt;script&gt;x&lt;/script&gt;<b>hi</b>";
         assertThat(answer).containsEntry("clear", cleared).containsEntry("plain", sent).containsEntry("note", cleared);
+        assertThat(rest.postForObject("/xss-all?clear={c}", note, String.class, sent)).isEqualTo(cleared + cleared);
     }
 
     @Test
