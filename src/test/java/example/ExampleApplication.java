@@ -1,8 +1,10 @@
 package example;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import akka.japi.pf.ReceiveBuilder;
@@ -62,6 +64,8 @@ public class ExampleApplication {
     @RestController
     public static class ExampleController {
 
+        public static final List<String> GRAY_CALLS = new CopyOnWriteArrayList<>();
+
         @GetMapping({"/orders", "/orders/{id}"})
         public RestfulJson order() throws OrderMissing {
             throw new OrderMissing();
@@ -93,12 +97,14 @@ public class ExampleApplication {
         @Gray(version = "v1")
         @GetMapping("/gray")
         public String grayV1() {
+            GRAY_CALLS.add("v1");
             return "v1";
         }
 
         @Gray(version = "v2")
         public String grayV2() {
-            return "v2";
+            GRAY_CALLS.add("v2");
+            return null;
         }
 
         @Security

@@ -10,6 +10,8 @@ import com.auth0.jwt.interfaces.DecodedJWT;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InvalidClassException;
+import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,13 +35,17 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.util.LinkedMultiValueMap;
 
+import utils.global.jwt.JwtProperties;
 import utils.global.jwt.JwtUtils;
 import utils.global.redis.RedisUtils;
+import utils.global.security.SecurityAop;
 import utils.global.singlework.WorkManager;
 import utils.global.utils.ApiExportUtils;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
         "utils.jwt.enabled=true", "utils.jwt.salt=pepper",
@@ -84,6 +90,10 @@ class JobsTest {
 
         assertThat(jwtUtils.verify(jwtUtils.createToken(params, System.currentTimeMillis() - 60_000))).isNull();
         assertThat(jwtUtils.verify(JWT.create().withClaim("version", jwtUtils.getVersion()).sign(Algorithm.HMAC256("salt")))).isNull();
+
+        JwtUtils unsalted = new JwtUtils();
+        unsalted.setJwtProperties(new JwtProperties());
+        assertThat(unsalted.verify(unsalted.createToken(-1L))).isNotNull();
     }
 
     @Test
@@ -99,9 +109,11 @@ class JobsTest {
 
     @Test
     void grayRoutesToTheVersionTheRuleNames() {
-        assertThat(grayAs("v2")).isEqualTo("v2");
+        ExampleApplication.ExampleController.GRAY_CALLS.clear();
+        assertThat(grayAs("v2")).isNull();
         assertThat(grayAs("v1")).isEqualTo("v1");
         assertThat(grayAs("v9")).isEqualTo("v1");
+        assertThat(ExampleApplication.ExampleController.GRAY_CALLS).containsExactly("v2", "v1", "v1");
     }
 
     private String grayAs(String version) {
@@ -122,6 +134,10 @@ class JobsTest {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
             assertThat(in.readObject()).isEqualTo("hello!");
         }
+        SecurityAop securityAop = new SecurityAop();
+        assertThatThrownBy(() -> securityAop.bytesToObject(serialize(new LinkedMultiValueMap<>()), String.class))
+                .isInstanceOf(InvalidClassException.class);
+        assertThatThrownBy(() -> securityAop.objectToBytes(new Object())).hasCauseInstanceOf(NotSerializableException.class);
     }
 
     private static byte[] serialize(Object object) throws Exception {

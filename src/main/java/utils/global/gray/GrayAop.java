@@ -12,6 +12,8 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.CommandLineRunner;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -41,9 +43,11 @@ public class GrayAop implements CommandLineRunner {
         String name = gray.name();
         String passVersion = roules.get(name).passVersion(request);
         Object proceed = null;
+        boolean found = false;
         // 当前版本通行
         if (gray.version().equals(passVersion)) {
             proceed = joinPoint.proceed();
+            found = true;
         } else {
             // 找到这个类所有的方法
             Method[] methods = joinPoint.getTarget().getClass().getMethods();
@@ -54,26 +58,25 @@ public class GrayAop implements CommandLineRunner {
                     // 如果标注了 Gray 注解并且版本匹配 以及 name 也相同的方法则执行这个方法
                     if (annotation.version().equals(passVersion) && annotation.name().equals(gray.name())) {
                         proceed = method.invoke(joinPoint.getTarget(), joinPoint.getArgs());
+                        found = true;
                     }
                 }
             }
         }
         // 如果未获取到新版本的方法那么执行当前方法
-        return proceed != null ? proceed: joinPoint.proceed();
+        return found ? proceed: joinPoint.proceed();
     }
 
     @Override
     public void run(String... args) throws Exception {
         String basePackage = grayProperties.getBasePackage();
-        File file = new File(GrayAop.class.getClassLoader().getResource(
-            basePackage.replace(".", "/")
-        ).getFile());
-        File[] files = file.listFiles();
+        Resource[] files = new PathMatchingResourcePatternResolver(GrayAop.class.getClassLoader()).getResources(
+            "classpath:" + basePackage.replace(".", "/") + "/*.class"
+        );
         if (files == null || files.length == 0) throw new GrayRouleException();
-        for (File graySetting: files) {
-            String absolutePath = graySetting.getAbsolutePath();
+        for (Resource graySetting: files) {
             // 包名加上文件名 .class 之前的部分作为类名
-            String className = basePackage + "." + graySetting.getName().substring(0, graySetting.getName().indexOf(".class"));
+            String className = basePackage + "." + graySetting.getFilename().substring(0, graySetting.getFilename().indexOf(".class"));
             className = className.replace(File.separator, ".");
             Class<?> settingClass = Class.forName(className);
             if (settingClass.isAnnotationPresent(GraySetting.class)) {

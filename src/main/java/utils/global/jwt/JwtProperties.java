@@ -11,7 +11,7 @@ public class JwtProperties {
     private boolean enabled;
 
     /**
-     * token 签名用的盐 不填时每次签名随机生成
+     * token 签名用的盐 不填时启动时随机生成一次
      */
     private String salt;
 }

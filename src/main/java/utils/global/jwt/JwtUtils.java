@@ -32,6 +32,11 @@ public class JwtUtils {
     private String version = IdUtil.randomUUID();
 
     /**
+     * 未配置 salt 时签名与校验共用的随机密钥
+     */
+    private static final String RANDOM_SALT = IdUtil.randomUUID();
+
+    /**
      * 获取token
      * @param params 媒介参数
      * @param expectedTime 到期时间 自1970年1月1日到现在的毫秒数 -1表示无限期
@@ -48,7 +53,7 @@ public class JwtUtils {
         // 写入 token 版本标识
         builder.withClaim("version", version);
         if (jwtProperties.getSalt() == null || "".equals(jwtProperties.getSalt())) {
-            return builder.sign(Algorithm.HMAC256(IdUtil.randomUUID()));
+            return builder.sign(Algorithm.HMAC256(RANDOM_SALT));
         } else {
             return builder.sign(Algorithm.HMAC256(jwtProperties.getSalt()));
         }
@@ -64,7 +69,8 @@ public class JwtUtils {
             return null;
         }
         try {
-            JWTVerifier build = JWT.require(Algorithm.HMAC256(jwtProperties.getSalt())).build();
+            String salt = jwtProperties.getSalt() == null || "".equals(jwtProperties.getSalt()) ? RANDOM_SALT : jwtProperties.getSalt();
+            JWTVerifier build = JWT.require(Algorithm.HMAC256(salt)).build();
             DecodedJWT verify = build.verify(toKey);
             return verify;
         } catch (IllegalArgumentException | JWTVerificationException e) {

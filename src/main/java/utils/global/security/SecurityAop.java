@@ -3,8 +3,10 @@ package utils.global.security;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Parameter;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -77,7 +79,7 @@ public class SecurityAop {
             oo.writeObject(object);
             bytes = bo.toByteArray();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         return bytes;
     }
@@ -92,6 +94,8 @@ public class SecurityAop {
     public <T> T bytesToObject(byte[] bytes, Class<T> clazz) throws IOException {
         try (ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
              ObjectInputStream oi = new ObjectInputStream(bi)) {
+            // 只还原 decodedType 所在包及 java.base 中的类
+            oi.setObjectInputFilter(ObjectInputFilter.Config.createFilter(clazz.getPackageName() + ".*;java.base/*;!*"));
             return (T) oi.readObject();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
