@@ -51,7 +51,7 @@ public class TokenInterceptorConfig implements HandlerInterceptor {
             return true;
         }
         String token = request.getHeader("accessToken");
-        if ((null == token || "".equals(token))) {
+        if (null == token || "".equals(token)) {
             response.sendRedirect("/tokencallback");
             return false;
         } else {

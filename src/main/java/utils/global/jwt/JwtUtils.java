@@ -71,8 +71,7 @@ public class JwtUtils {
         try {
             String salt = jwtProperties.getSalt() == null || "".equals(jwtProperties.getSalt()) ? RANDOM_SALT : jwtProperties.getSalt();
             JWTVerifier build = JWT.require(Algorithm.HMAC256(salt)).build();
-            DecodedJWT verify = build.verify(toKey);
-            return verify;
+            return build.verify(toKey);
         } catch (IllegalArgumentException | JWTVerificationException e) {
             e.printStackTrace();
             return null;

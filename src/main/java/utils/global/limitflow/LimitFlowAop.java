@@ -38,9 +38,7 @@ public class LimitFlowAop {
             log.warn(TimeUtils.sdf.format(System.currentTimeMillis()) + " : 流量策略" + name + " 限流中");
             return RestfulJson.type(RestfulType.FLOW_AILURE);
         }
-        Object proceed = point.proceed();
-
-        return proceed;
+        return point.proceed();
     }
 
 }

@@ -73,15 +73,13 @@ public class SecurityAop {
      * @return Object相应的byte数组
      */
     public byte[] objectToBytes(Object object) {
-        byte[] bytes = new byte[0];
         try (ByteArrayOutputStream bo = new ByteArrayOutputStream();
              ObjectOutputStream oo = new ObjectOutputStream(bo)) {
             oo.writeObject(object);
-            bytes = bo.toByteArray();
+            return bo.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return bytes;
     }
 
     /**
