@@ -63,15 +63,15 @@ public class JwtUtils {
         return createToken(null, expectedTime);
     }
 
-    public DecodedJWT verify(String toKey) {
-        if (toKey == null || "".equals(toKey)) {
+    public DecodedJWT verify(String token) {
+        if (token == null || "".equals(token)) {
             log.warn("token 为空");
             return null;
         }
         try {
             String salt = jwtProperties.getSalt() == null || "".equals(jwtProperties.getSalt()) ? RANDOM_SALT : jwtProperties.getSalt();
-            JWTVerifier build = JWT.require(Algorithm.HMAC256(salt)).build();
-            return build.verify(toKey);
+            JWTVerifier verifier = JWT.require(Algorithm.HMAC256(salt)).build();
+            return verifier.verify(token);
         } catch (IllegalArgumentException | JWTVerificationException e) {
             e.printStackTrace();
             return null;
