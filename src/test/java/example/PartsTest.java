@@ -52,7 +52,7 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
         "utils.xss.enabled=true", "utils.xss.ignore=<b>,</b>",
         "utils.gray.enabled=true", "utils.gray.base-package=example.grayrule",
         "utils.security.enabled=true", "utils.security.key=0123456789abcdef"})
-class JobsTest {
+class PartsTest {
 
     @Autowired
     TestRestTemplate rest;
