@@ -37,6 +37,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.util.LinkedMultiValueMap;
 
+import utils.global.constant.RestfulType;
 import utils.global.jwt.JwtProperties;
 import utils.global.jwt.JwtUtils;
 import utils.global.redis.RedisUtils;
@@ -60,15 +61,15 @@ class PartsTest {
     @Test
     void baseExceptionAnswersItsRestfulJson() {
         Map<String, Object> answer = rest.getForObject("/orders/7", Map.class);
-        assertThat(answer).containsEntry("msg", "order missing").containsEntry("code", 500);
+        assertThat(answer).containsEntry("msg", "order missing").containsEntry("code", RestfulType.ERROR.getCode());
     }
 
     @Test
     void limitFlowRefusesAfterItsFirstCalls() {
         List<Map<String, Object>> answers = new ArrayList<>();
         for (int i = 0; i < 4; i++) answers.add(rest.getForObject("/limited", Map.class));
-        assertThat(answers.get(0)).containsEntry("code", 51);
-        assertThat(answers.get(3)).containsEntry("msg", "流量限制").containsEntry("code", -51);
+        assertThat(answers.get(0)).containsEntry("code", RestfulType.FLOW_SUCCESS.getCode());
+        assertThat(answers.get(3)).containsEntry("msg", "流量限制").containsEntry("code", RestfulType.FLOW_AILURE.getCode());
     }
 
     @Test
